@@ -153,6 +153,17 @@ public class AnalyticsManager {
         }
     }
 
+    /**
+     * Stores the highest level unlocked.
+     */
+    public void onUnlockLevel(String levelId) {
+        if (!TextUtils.isEmpty(levelId)) {
+            ZeusSDK.getInstance().post(new UnlockLevelTask(this, levelId));
+        } else {
+            LogUtils.e(TAG, "[invalid unlock level event] " + levelId);
+        }
+    }
+
     public void onLevelFinish(String levelId, int score) {
         if (!TextUtils.isEmpty(levelId)) {
             ZeusSDK.getInstance().post(new LevelFinishTask(this, levelId, score));

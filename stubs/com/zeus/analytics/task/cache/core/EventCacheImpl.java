@@ -1,0 +1,7 @@
+package com.zeus.analytics.task.cache.core;
+
+/**
+ * Stand-in for the platform's event cache.
+ */
+public class EventCacheImpl implements EventCache {
+}
