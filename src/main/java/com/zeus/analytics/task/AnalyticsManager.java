@@ -69,8 +69,8 @@ public class AnalyticsManager {
     }
 
     /**
-     * Only the first call builds the cache, the store and the trackers. Later calls just swap the
-     * context and log a warning.
+     * Only the first call, and the first after release, builds the cache, the store and the
+     * trackers. Later calls just swap the context and log a warning.
      */
     public void init(Context context) {
         LogUtils.d(TAG, "[zeus analytics init] ");
@@ -314,6 +314,7 @@ public class AnalyticsManager {
             store.close();
             store = null;
         }
+        initialized = false;
         SessionTracker.getInstance().release();
         EventReporter.getInstance().release();
         StatsCollector.getInstance().release();

@@ -194,7 +194,7 @@ public class AnalyticsManagerTest {
     }
 
     @Test
-    public void afterReleaseTasksChangeNothing() throws Exception {
+    public void afterReleaseTasksChangeNothingUntilInitAgain() throws Exception {
         manager.onLevelStart("1", "Desert");
         awaitTasks();
         manager.release();
@@ -206,5 +206,8 @@ public class AnalyticsManagerTest {
         assertEquals(0, store.getLevelRecord("1").getState());
         assertEquals(0, store.getUserSummary().getDuration());
         store.close();
+        manager.init(activity);
+        manager.onDuration(30);
+        assertEquals(30, summary().getDuration());
     }
 }
