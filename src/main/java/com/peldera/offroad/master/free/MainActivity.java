@@ -100,7 +100,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void GotoMarket(){
         ZeusPlatform.getInstance().gotoMarket(new OnRewardCallback() {
             @Override
-            public void onReward(String s) {
+            public void onReward(String reward) {
                 // Each reward replaces the task field. The message is sent from the Timer's
                 // background thread after 50 ms, not from the UI thread.
                 task = new TimerTask() {
@@ -163,9 +163,9 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public boolean HasVideo(String id)
     {
-        AdType hasRewardInterstitialAd = AresAdSdk.getInstance().hasRewardAd(this, id);
+        AdType readyType = AresAdSdk.getInstance().hasRewardAd(this, id);
         // Either a rewarded video or an interstitial counts as a video being available.
-        return hasRewardInterstitialAd == AdType.VIDEO || hasRewardInterstitialAd == AdType.INTERSTITIAL;
+        return readyType == AdType.VIDEO || readyType == AdType.INTERSTITIAL;
     }
     /**
      * 查看是否有更多
@@ -221,11 +221,11 @@ public class MainActivity extends UnityPlayerActivity {
      * 显示视频
      * 视频广告：奖励型视频
      */
-    public void ShowVideo(int MissionId, String id)
+    public void ShowVideo(int missionId, String id)
     {
         Debug.Log("zeus--------------ShowVideo");
         // offset marks a rewarded video; the reward callback subtracts it again
-        _customVal=MissionId+1000;
+        _customVal=missionId+1000;
         AresAdSdk.getInstance().showRewardAd(MainActivity.this, id);
     }
 
@@ -244,21 +244,21 @@ public class MainActivity extends UnityPlayerActivity {
     {
         float scaleX=screenWidth/1920.0f;
         float scaleY=screenHeight/1080.0f;
-        float w2grameScale,h2grameScale;
+        float scaledWidth,scaledHeight;
         if(scaleX<scaleY)
         {
-            w2grameScale=w*scaleX;
-            h2grameScale=w2grameScale/4.0f*3.0f;
+            scaledWidth=w*scaleX;
+            scaledHeight=scaledWidth/4.0f*3.0f;
         }
         else{
-            h2grameScale=h*scaleY;
-            w2grameScale=h2grameScale/3.0f*4.0f;
+            scaledHeight=h*scaleY;
+            scaledWidth=scaledHeight/3.0f*4.0f;
         }
 
         Debug.Log("###"+w+":"+h+":"+scaleX+":"+scaleY);
 
-        float realX=screenWidth/2-w2grameScale/2.0f;
-        float realY=screenHeight/2-h2grameScale/2.0f;
+        float realX=screenWidth/2-scaledWidth/2.0f;
+        float realY=screenHeight/2-scaledHeight/2.0f;
 
         // The SDK gets the coordinates as Unity passed them, truncated to int. The scaled values
         // above do not affect this call.
@@ -403,8 +403,8 @@ public class MainActivity extends UnityPlayerActivity {
                 UnityPlayer.UnitySendMessage("Global", "UseRedemptionCodeCallbackFail", code + "_" + message);
             }
             @Override
-            public void onSuccess(String s) {
-                UnityPlayer.UnitySendMessage("Global", "UseRedemptionCodeCallbackSucc", s);
+            public void onSuccess(String result) {
+                UnityPlayer.UnitySendMessage("Global", "UseRedemptionCodeCallbackSucc", result);
             }
         });
     }
@@ -615,7 +615,7 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onQueryFailed(int i, String s) {
+            public void onQueryFailed(int code, String message) {
 
             }
         });
@@ -624,7 +624,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void SetAdCallbackListener(){
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             @Override
-            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String s) {
+            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String adId) {
                 // Only a video reward reaches Unity. Every other type and event is received and
                 // ignored.
                 if(adCallbackType == AdCallbackType.ON_REWARD) {
