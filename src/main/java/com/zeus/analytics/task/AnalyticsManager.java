@@ -29,7 +29,7 @@ import java.util.Map;
  */
 public class AnalyticsManager {
 
-    static final String TAG = "com.zeus.analytics.c.l";
+    static final String TAG = "AnalyticsManager";
 
     private static AnalyticsManager instance;
 

@@ -65,7 +65,7 @@ public class MainActivityTest {
 
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
-        assertTrue(logs("com.zeus.analytics.c.l").contains("[zeus analytics init finish] "));
+        assertTrue(logs("AnalyticsManager").contains("[zeus analytics init finish] "));
         assertTrue(logs("SessionTracker").contains("onLaunch upgrade=false launchCount=1"));
         EventStore store = new EventStore();
         store.open(activity);
