@@ -103,8 +103,8 @@ public class AnalyticsManager {
         SessionTracker.getInstance().onLaunch(upgrade, launchCount);
     }
 
-    private void addPayAmount(int count) {
-        ZeusSDK.getInstance().post(new PayTask(this, count));
+    private void addPayAmount(int price) {
+        ZeusSDK.getInstance().post(new PayTask(this, price));
     }
 
     public void onUserId(String userId) {

@@ -16,11 +16,11 @@ class PayTask implements Runnable {
     /**
      * This is the price from onPayEvent. It is added to today's pay amount.
      */
-    final int count;
+    final int price;
 
-    PayTask(AnalyticsManager manager, int count) {
+    PayTask(AnalyticsManager manager, int price) {
         this.manager = manager;
-        this.count = count;
+        this.price = price;
     }
 
     @Override
@@ -34,8 +34,6 @@ class PayTask implements Runnable {
                 summary.setPayAmount(ZeusSDK.getInstance().getPayAmount());
                 manager.store.insertUserSummary(summary);
             } else {
-                // This local hides the field only inside this block. The daily amount below uses
-                // the field.
                 int count = summary.getPayCount();
                 summary.setPayCount(++count);
                 summary.setPayAmount(ZeusSDK.getInstance().getPayAmount());
@@ -50,15 +48,15 @@ class PayTask implements Runnable {
                     record = new DailyRecord();
                     record.setDate(date);
                     record.setPayCount(1);
-                    record.setPayAmount(count);
+                    record.setPayAmount(price);
                     manager.store.insertDailyRecord(record);
                 } else {
-                    int pointCount = record.getPayCount();
-                    int pointPayCount = record.getPayAmount();
-                    record.setPayCount(++pointCount);
+                    int dayPayCount = record.getPayCount();
+                    int dayPayAmount = record.getPayAmount();
+                    record.setPayCount(++dayPayCount);
                     // For example, a day with 2 payments totalling 600 and a new price of 300
                     // becomes 3 and 900.
-                    record.setPayAmount(pointPayCount + count);
+                    record.setPayAmount(dayPayAmount + price);
                     manager.store.updateDailyRecord(record);
                 }
             }
