@@ -29,9 +29,7 @@ class LevelFailTask implements Runnable {
             LevelRecord record = manager.store.getLevelRecord(levelId);
             // state 0: the level has been started and not yet ended
             if (record != null && record.getState() == 0) {
-                long duration;
-                long start = record.getStartTime();
-                duration = System.currentTimeMillis() - start;
+                long duration = System.currentTimeMillis() - record.getStartTime();
                 // A start time later than now would give a negative duration, so it is reported as
                 // 0.
                 if (duration < 0) {
