@@ -38,7 +38,7 @@ class LaunchTask implements Runnable {
                 payCount = levelState.getPayCount();
             }
             int curVersionCode = ZeusSDK.getInstance().getAppVersionCode();
-            String curVersion = ZeusSDK.getInstance().getAppVersionName();
+            String curVersionName = ZeusSDK.getInstance().getAppVersionName();
             UserSummary summary = manager.store.getUserSummary();
             // For a first summary the seeded launch count is stored as it is, not incremented.
             // With no level state it is 1.
@@ -47,7 +47,7 @@ class LaunchTask implements Runnable {
                 summary.setLaunchCount(launchCount);
                 summary.setFirstLaunchTime(firstLaunchTime <= 0 ? System.currentTimeMillis() : firstLaunchTime);
                 summary.setVersionCode(curVersionCode);
-                summary.setVersionName(curVersion);
+                summary.setVersionName(curVersionName);
                 summary.setLevelId(TextUtils.isEmpty(levelId) ? "" : levelId);
                 summary.setPayCount(payCount);
                 summary.setPayAmount(ZeusSDK.getInstance().getPayAmount());
@@ -67,7 +67,7 @@ class LaunchTask implements Runnable {
                     manager.versionUpgraded = true;
                 }
                 summary.setVersionCode(curVersionCode);
-                summary.setVersionName(curVersion);
+                summary.setVersionName(curVersionName);
                 manager.store.updateUserSummary(summary);
             }
             StatsCollector.getInstance().setFirstLaunchTime(summary.getFirstLaunchTime());
